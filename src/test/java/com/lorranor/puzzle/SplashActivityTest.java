@@ -54,6 +54,14 @@ public class SplashActivityTest {
         return SharedPreferencesUtils.getBoolean(RuntimeEnvironment.getApplication(), "app_privacy", defValue);
     }
 
+    /** The splash started AppActivity with the fade and finished. */
+    private static void assertOpenedTheGame(SplashActivity splash) {
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(AppActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(android.R.anim.fade_in, shadowOf(splash).getPendingTransitionEnterAnimationResourceId());
+        assertTrue(splash.isFinishing());
+    }
+
     @Test
     public void firstLaunchShowsConsentDialogAfterHalfASecond() {
         long launched = SystemClock.uptimeMillis();
@@ -97,10 +105,7 @@ public class SplashActivityTest {
 
         assertFalse(dialog.isShowing());
         assertTrue(consent(false));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(AppActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(android.R.anim.fade_in, shadowOf(splash).getPendingTransitionEnterAnimationResourceId());
-        assertTrue(splash.isFinishing());
+        assertOpenedTheGame(splash);
     }
 
     @Test
@@ -125,8 +130,6 @@ public class SplashActivityTest {
         idle(1000);
 
         assertNull(ShadowDialog.getLatestDialog());
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(AppActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        assertOpenedTheGame(splash);
     }
 }
