@@ -97,6 +97,16 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void backDuringTheDelayShowsNoDialog() {
+        SplashActivity splash = launch();
+        splash.onBackPressed();
+        assertTrue(splash.isFinishing());
+        idle(500);
+
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void agreeSavesConsentAndOpensTheGame() {
         SplashActivity splash = launch();
         Dialog dialog = consentDialog();

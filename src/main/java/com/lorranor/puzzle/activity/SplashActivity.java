@@ -75,7 +75,9 @@ public class SplashActivity extends Activity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showPrivacy();
+                    if (!isFinishing()) {
+                        showPrivacy();
+                    }
                 }
             }, 500);
         }
