@@ -64,11 +64,11 @@ public class SplashActivity extends Activity {
 
 
         //获取app_privacy的值，如果是true说明已经同意隐私政策
-        boolean isYuanPrivacy = SharedPreferencesUtils.getBoolean(SplashActivity.this, APP_PRIVACY, false);//获取是否已经同意了隐私政策
+        boolean isAgreedPrivacy = SharedPreferencesUtils.getBoolean(SplashActivity.this, APP_PRIVACY, false);//获取是否已经同意了隐私政策
         Log.d("fancyblocklog", "splash onCreate");
         // The stored flag defaults to false, so a first launch or cleared app data always shows
         // the dialog.
-        if (isYuanPrivacy) {
+        if (isAgreedPrivacy) {
             gotoAppActivity();
         } else {
             // Only the not-yet-agreed path waits 500 ms before the dialog appears.
@@ -85,29 +85,28 @@ public class SplashActivity extends Activity {
 
     private void showPrivacy() {
         final PrivacyDialog dialog = new PrivacyDialog(this);
-        TextView mWebView = dialog.findViewById(R.id.privacy_policy_webView);
-        TextView nAgree = dialog.findViewById(R.id.privacy_policy_deny);
+        TextView mContent = dialog.findViewById(R.id.privacy_policy_webView);
+        TextView mDeny = dialog.findViewById(R.id.privacy_policy_deny);
         TextView mAgree = dialog.findViewById(R.id.privacy_policy_agree);
         dialog.show();
         //设置可点击超链接
-        String userCoverPay = getResources().getString(R.string.dialog_user_agreement_content);
-        String userCoverPayXY = getResources().getString(R.string.terms_title);
-        String userCoverPayBT = getResources().getString(R.string.privacy_policy_title);
+        String agreementContent = getResources().getString(R.string.dialog_user_agreement_content);
+        String termsTitle = getResources().getString(R.string.terms_title);
+        String privacyTitle = getResources().getString(R.string.privacy_policy_title);
 
-        int startPosition = -1;
-        int startPositionXY = -1;
+        int termsStart = -1;
+        int privacyStart = -1;
         // Both titles must occur verbatim inside the content string. Otherwise indexOf returns -1
-        // and setSpan throws on the negative start. startPosition marks the terms title and
-        // startPositionXY marks the privacy title.
-        startPosition = userCoverPay.indexOf(userCoverPayXY);
-        startPositionXY = userCoverPay.indexOf(userCoverPayBT);
+        // and setSpan throws on the negative start.
+        termsStart = agreementContent.indexOf(termsTitle);
+        privacyStart = agreementContent.indexOf(privacyTitle);
 
-        SpannableString style = new SpannableString(userCoverPay);
+        SpannableString style = new SpannableString(agreementContent);
 
         // The span covers exactly the title text. For example, a 4-character title found at index
         // 10 covers 10 to 14.
-        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorBlue)), startPosition, startPosition + userCoverPayXY.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        style.setSpan(new ForegroundColorSpan((getResources().getColor(R.color.colorBlue))), startPositionXY, startPositionXY + userCoverPayBT.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorBlue)), termsStart, termsStart + termsTitle.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        style.setSpan(new ForegroundColorSpan((getResources().getColor(R.color.colorBlue))), privacyStart, privacyStart + privacyTitle.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         style.setSpan(new ClickableSpan() {
 
@@ -122,7 +121,7 @@ public class SplashActivity extends Activity {
                 // Links keep the blue colour but drop the default underline.
                 ds.setUnderlineText(false);
             }
-        }, startPosition, startPosition + userCoverPayXY.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, termsStart, termsStart + termsTitle.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         style.setSpan(new ClickableSpan() {
 
@@ -137,13 +136,13 @@ public class SplashActivity extends Activity {
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, startPositionXY, startPositionXY + userCoverPayBT.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, privacyStart, privacyStart + privacyTitle.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         //使链接的超链接内容可点击
-        mWebView.setHighlightColor(Color.TRANSPARENT);
+        mContent.setHighlightColor(Color.TRANSPARENT);
         // LinkMovementMethod routes taps to the ClickableSpans; without it the titles are not
         // clickable. The transparent highlight hides the tap background.
-        mWebView.setMovementMethod(LinkMovementMethod.getInstance());
-        mWebView.setText(style);
+        mContent.setMovementMethod(LinkMovementMethod.getInstance());
+        mContent.setText(style);
 
         //调节dialog大小
         Display display = this.getWindowManager().getDefaultDisplay();
@@ -153,7 +152,7 @@ public class SplashActivity extends Activity {
         params.width = (int) (display.getWidth() * 0.8);
         dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
 
-        nAgree.setOnClickListener(new View.OnClickListener() {
+        mDeny.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();//关闭对话框
