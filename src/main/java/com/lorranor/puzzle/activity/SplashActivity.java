@@ -58,7 +58,7 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.activity_splash);
 
         // 获取开屏容器
-        mSplashContainer = (LinearLayout) findViewById(R.id.splash_container);
+        mSplashContainer = findViewById(R.id.splash_container);
         // 获取开屏视图
         mSplashView = findViewById(R.id.splash_view);
 
@@ -106,7 +106,7 @@ public class SplashActivity extends Activity {
         // The span covers exactly the title text. For example, a 4-character title found at index
         // 10 covers 10 to 14.
         style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorBlue)), termsStart, termsStart + termsTitle.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        style.setSpan(new ForegroundColorSpan((getResources().getColor(R.color.colorBlue))), privacyStart, privacyStart + privacyTitle.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorBlue)), privacyStart, privacyStart + privacyTitle.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         style.setSpan(new ClickableSpan() {
 
@@ -150,7 +150,7 @@ public class SplashActivity extends Activity {
         // The dialog is 80% of the screen width, so a 1080 px screen gives 864 px. The change only
         // applies once setAttributes is called.
         params.width = (int) (display.getWidth() * 0.8);
-        dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        dialog.getWindow().setAttributes(params);
 
         mDeny.setOnClickListener(new View.OnClickListener() {
             @Override

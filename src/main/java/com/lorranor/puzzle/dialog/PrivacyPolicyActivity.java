@@ -26,14 +26,14 @@ public class PrivacyPolicyActivity extends Activity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
-        btnBack = (Button) findViewById(R.id.privacy_back);
+        btnBack = findViewById(R.id.privacy_back);
         btnBack.setOnClickListener(this);
 
         initView();
     }
 
     private void initView() {
-        web_view_container = (FrameLayout) findViewById(R.id.web_view_container);
+        web_view_container = findViewById(R.id.web_view_container);
         // The WebView is built with the application context and added in code, so it holds no
         // reference to this activity. It is destroyed explicitly in onDestroy.
         web_view = new WebView(getApplicationContext());

@@ -28,12 +28,12 @@ public class TermsActivity extends Activity implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms);
-        btnBack=(Button)findViewById(R.id.terms_back);
+        btnBack=findViewById(R.id.terms_back);
         btnBack.setOnClickListener(this);
         initView();
     }
     private void initView(){
-        web_view_container=(FrameLayout)findViewById(R.id.web_view_container);
+        web_view_container=findViewById(R.id.web_view_container);
         // The WebView uses the application context and is added in code, so it does not keep this
         // activity alive. onDestroy releases it explicitly.
         web_view=new WebView(getApplicationContext());
